@@ -17,7 +17,7 @@ import org.junit.Test;
 
 public class StartTest {
 	HttpServer server;
-	String body = "one\ntwo\nthree\nfour\n";
+	volatile String body = "one\ntwo\nthree\nfour\n";
 	Start start;
 
 	@Before
