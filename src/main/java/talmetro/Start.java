@@ -49,6 +49,7 @@ public class Start implements ActionListener {
 			}
 
 		}
+		myScanner.close();
 		// Kept to detect changed news on later fetches.
 		allData = all;
 		// BUTTON
@@ -105,6 +106,7 @@ public class Start implements ActionListener {
 				all +="\n\n";
 			}
 		}
+		myScanner.close();
 		// Changed news turns yellow and restores full size, overriding a pending collapse.
 		if(!allData.equals(all)){
 			news.setBackground(Color.YELLOW);
